@@ -15,10 +15,11 @@ public class Constants {
     /**
      * BASE_URL has no trailing slash and these paths start with one, so plain concatenation gives
      * a single separator.
+     * The system property frantruck.api.url points BASE_URL at another host.
      */
     public static final String EXECUTAR_WIDGETS = "/api/v1/cenario/";
     public static final String GET_WIDGETS = "/api/v1/login/cenarios";
-    public static final String BASE_URL = "https://api.vendor.example";
+    public static final String BASE_URL = System.getProperty("frantruck.api.url", "https://api.vendor.example");
     public static final String VALIDADE_TOKEN = "expires_in";
 
     public static final String ACCESS_TOKEN = "access_token";

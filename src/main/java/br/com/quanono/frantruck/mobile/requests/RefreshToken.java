@@ -44,11 +44,12 @@ public class RefreshToken {
         // thread.
         Log.e(TAG, "invoked");
         final SharedPreferences.Editor editor = context.getSharedPreferences("NativeStorage", 0).edit();
-        editor.putBoolean("refreshIn", true);
+        editor.putBoolean("refreshIn", true).apply();
         // Quotes are stripped on read, and an absent token comes back as the text "null", not
         // null.
         String refresh_token = gerenciadorDados.getNativeStorage(context,"refresh_token");
-        String url = "https://api.service.example/api/v1/login/token/"+refresh_token;
+        // The system property frantruck.auth.url points the request at another host.
+        String url = System.getProperty("frantruck.auth.url", "https://api.service.example")+"/api/v1/login/token/"+refresh_token;
         OkHttpClient client = new OkHttpClient();
         Request request = new Request.Builder()
                 .url(url)
@@ -58,12 +59,12 @@ public class RefreshToken {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, ""+e);
-                editor.putBoolean("refreshIn", false);
+                editor.putBoolean("refreshIn", false).apply();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                editor.putBoolean("refreshIn", false);
+                editor.putBoolean("refreshIn", false).apply();
                 int statusCode = response.code();
                 // Any 2xx counts as success; other codes reach the callback unchanged, so 401
                 // gives (false, 401).
