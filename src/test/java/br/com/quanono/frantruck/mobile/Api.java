@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -26,6 +27,9 @@ public final class Api {
     public static final MockWebServer SERVER = new MockWebServer();
     public static final String FUTURO = "2099-01-01T00:00:00+0000";
     public static final String PASSADO = "2000-01-01T00:00:00+0000";
+    /** A refresh answer: new tokens valid until FUTURO. */
+    public static final String TOKEN = "{\"token\":{\"access_token\":\"tok2\",\"refresh_token\":\"ref2\","
+            + "\"expires_in\":\"" + FUTURO + "\"}}";
 
     static {
         try {
@@ -62,6 +66,17 @@ public final class Api {
                     }
                 }
                 return new MockResponse().setResponseCode(404);
+            }
+        };
+    }
+
+    /** Answers every request with the code once the test opens the latch. */
+    public static Dispatcher held(final CountDownLatch latch, final int code) {
+        return new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                latch.await(5, TimeUnit.SECONDS);
+                return new MockResponse().setResponseCode(code);
             }
         };
     }

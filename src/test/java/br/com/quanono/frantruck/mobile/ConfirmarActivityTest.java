@@ -37,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmarActivityTest {
-    static final String TOKEN = "{\"token\":{\"access_token\":\"tok2\",\"refresh_token\":\"ref2\","
-            + "\"expires_in\":\"" + Api.FUTURO + "\"}}";
     final Tradutor tradutor = new Tradutor();
 
     @Before
@@ -80,7 +78,7 @@ public class ConfirmarActivityTest {
 
     @Test
     public void expiredTokenIsRefreshedBeforeTheRun() throws Exception {
-        serve(answer("/api/v1/login/token/ref", 200, TOKEN, "/api/v1/cenario/11", 404, ""), Api.PASSADO);
+        serve(answer("/api/v1/login/token/ref", 200, Api.TOKEN, "/api/v1/cenario/11", 404, ""), Api.PASSADO);
         confirmar(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("/api/v1/login/token/ref", next().getPath());

@@ -3,6 +3,7 @@ package br.com.quanono.frantruck.mobile.configurewidget;
 import static br.com.quanono.frantruck.mobile.Api.answer;
 import static br.com.quanono.frantruck.mobile.Api.await;
 import static br.com.quanono.frantruck.mobile.Api.context;
+import static br.com.quanono.frantruck.mobile.Api.held;
 import static br.com.quanono.frantruck.mobile.Api.next;
 import static br.com.quanono.frantruck.mobile.Api.prefs;
 import static br.com.quanono.frantruck.mobile.Api.serve;
@@ -25,6 +26,8 @@ import br.com.quanono.frantruck.mobile.FullArmWidget;
 import br.com.quanono.frantruck.mobile.R;
 import br.com.quanono.frantruck.mobile.services.Tradutor;
 
+import java.util.concurrent.CountDownLatch;
+
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
@@ -40,8 +43,6 @@ public class FullArmWidgetConfigureActivityTest {
             + "{\"id\":\"11\",\"descricao\":\"Abrir portao\",\"cor\":\"dark\",\"icone\":\"icon\",\"ativo\":true},"
             + "{\"id\":\"12\",\"descricao\":\"Luzes\",\"cor\":\"dark\",\"icone\":\"ic_error\",\"ativo\":true},"
             + "{\"id\":\"13\",\"descricao\":\"Alarme\",\"cor\":\"dark\",\"icone\":\"icon\",\"ativo\":false}]";
-    static final String TOKEN = "{\"token\":{\"access_token\":\"tok2\",\"refresh_token\":\"ref2\","
-            + "\"expires_in\":\"" + Api.FUTURO + "\"}}";
 
     final Tradutor tradutor = new Tradutor();
     final AppWidgetManager manager = AppWidgetManager.getInstance(context());
@@ -84,7 +85,7 @@ public class FullArmWidgetConfigureActivityTest {
 
     @Test
     public void expiredTokenIsRefreshedBeforeTheList() throws Exception {
-        serve(answer("/api/v1/login/token/ref", 200, TOKEN, "/api/v1/login/cenarios", 200, CENAS), Api.PASSADO);
+        serve(answer("/api/v1/login/token/ref", 200, Api.TOKEN, "/api/v1/login/cenarios", 200, CENAS), Api.PASSADO);
         final Activity activity = configurar(5);
 
         assertEquals("/api/v1/login/token/ref", next().getPath());
@@ -103,8 +104,13 @@ public class FullArmWidgetConfigureActivityTest {
         assertFalse(activity.isFinishing());
 
         ShadowAlertDialog.reset();
-        serve(answer("/api/v1/login/cenarios", 500, ""), Api.FUTURO);
+        CountDownLatch responder = new CountDownLatch(1);
+        serve(held(responder, 500), Api.FUTURO);
         activity = configurar(5);
+        next();
+        responder.countDown();
+        Thread.sleep(300); // the answer waits for the UI thread, which alone may touch the views
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.simpleProgressBar).getVisibility());
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(tradutor.traduzir(context(), 12), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertEquals(View.GONE, activity.findViewById(R.id.simpleProgressBar).getVisibility());

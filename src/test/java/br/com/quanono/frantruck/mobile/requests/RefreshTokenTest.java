@@ -2,6 +2,7 @@ package br.com.quanono.frantruck.mobile.requests;
 
 import static br.com.quanono.frantruck.mobile.Api.answer;
 import static br.com.quanono.frantruck.mobile.Api.context;
+import static br.com.quanono.frantruck.mobile.Api.held;
 import static br.com.quanono.frantruck.mobile.Api.next;
 import static br.com.quanono.frantruck.mobile.Api.prefs;
 import static br.com.quanono.frantruck.mobile.Api.serve;
@@ -16,18 +17,12 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTokenTest {
-    static final String TOKEN = "{\"token\":{\"access_token\":\"tok2\",\"refresh_token\":\"ref2\","
-            + "\"expires_in\":\"" + Api.FUTURO + "\"}}";
     final LinkedBlockingQueue<String> resultados = new LinkedBlockingQueue<>();
 
     String refresh() throws InterruptedException {
@@ -37,7 +32,7 @@ public class RefreshTokenTest {
 
     @Test
     public void storesTheNewTokensOn2xx() throws Exception {
-        serve(answer("/api/v1/login/token/ref", 200, TOKEN), Api.PASSADO);
+        serve(answer("/api/v1/login/token/ref", 200, Api.TOKEN), Api.PASSADO);
         assertFalse(AnaliseDates.from(context()).validarToken());
 
         assertEquals("true 200", refresh());
@@ -48,7 +43,7 @@ public class RefreshTokenTest {
 
     @Test
     public void refusedOrUnreadableAnswerIsFalse() throws Exception {
-        serve(answer("/api/v1/login/token/ref", 401, TOKEN), Api.PASSADO);
+        serve(answer("/api/v1/login/token/ref", 401, Api.TOKEN), Api.PASSADO);
         assertEquals("false 401", refresh());
         serve(answer("/api/v1/login/token/ref", 200, "{}"), Api.PASSADO);
         assertEquals("false 200", refresh());
@@ -57,14 +52,8 @@ public class RefreshTokenTest {
 
     @Test
     public void refreshInIsStoredWhileTheRequestRuns() throws Exception {
-        final CountDownLatch responder = new CountDownLatch(1);
-        serve(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                responder.await(5, TimeUnit.SECONDS);
-                return new MockResponse().setResponseCode(401);
-            }
-        }, Api.PASSADO);
+        CountDownLatch responder = new CountDownLatch(1);
+        serve(held(responder, 401), Api.PASSADO);
         RefreshToken.from(context()).refresh((ok, status) -> resultados.add(ok + " " + status));
         next();
         assertTrue(prefs().getBoolean("refreshIn", false));
