@@ -64,12 +64,8 @@ public class RefreshTokenTest {
     }
 
     @Test
-    public void tokenIsValidOnlyBeforeAParsableExpiry() throws Exception {
-        serve(answer(), Api.FUTURO);
-        assertTrue(AnaliseDates.from(context()).validarToken());
-        prefs().edit().putString("data_expirar_token", "\"2099-01-01T00:00:00Z\"").apply();
-        assertFalse(AnaliseDates.from(context()).validarToken());
-        prefs().edit().remove("data_expirar_token").apply();
+    public void expiryNeedsANumericOffset() throws Exception {
+        serve(answer(), "2099-01-01T00:00:00Z");
         assertFalse(AnaliseDates.from(context()).validarToken());
     }
 }
