@@ -54,8 +54,8 @@ public class FullArmWidget extends AppWidgetProvider {
 
         // The request code is the widget id. The intents differ only in extras, which
         // PendingIntent matching ignores, so a shared code would let FLAG_UPDATE_CURRENT overwrite
-        // every widget's id.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // every widget's id. From Android 12 a target of 31 or more must say whether it is mutable.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, appWidgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         views.setOnClickPendingIntent(R.id.cena_text, pendingIntent);
         views.setOnClickPendingIntent(R.id.exec_cena, pendingIntent);
 
@@ -88,16 +88,17 @@ public class FullArmWidget extends AppWidgetProvider {
         // Width in dp. It is 0 if the option is absent, which hides the label.
         int maxWidth = newOptions.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH);
 
-        // The scene label is only shown when the widget is wide enough
+        // The scene label is only shown when the widget is wide enough. A partial update keeps
+        // the scene, icon and taps set by updateAppWidget.
         if(maxWidth > 120) {
 
             views.setViewVisibility(R.id.cena_text, View.VISIBLE);
-            appWidgetManager.updateAppWidget(appWidgetId, views );
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views );
 
         }else{
 
             views.setViewVisibility(R.id.cena_text, View.GONE);
-            appWidgetManager.updateAppWidget(appWidgetId, views );
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, views );
         }
     }
 }

@@ -16,6 +16,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,6 +78,16 @@ public final class Api {
             public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
                 latch.await(5, TimeUnit.SECONDS);
                 return new MockResponse().setResponseCode(code);
+            }
+        };
+    }
+
+    /** Drops every connection unanswered, as a lost network does. */
+    public static Dispatcher drop() {
+        return new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
             }
         };
     }

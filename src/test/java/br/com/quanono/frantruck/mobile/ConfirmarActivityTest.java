@@ -74,6 +74,11 @@ public class ConfirmarActivityTest {
         assertEquals("POST /api/v1/cenario/11 HTTP/1.1", execucao.getRequestLine());
         assertEquals("Bearer tok", execucao.getHeader("Authorization"));
         vibrouEAvisou(5);
+
+        serve(Api.drop(), Api.FUTURO);
+        ShadowToast.reset();
+        confirmar(DialogInterface.BUTTON_POSITIVE);
+        vibrouEAvisou(0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import br.com.quanono.frantruck.mobile.services.GerenciadorDados;
@@ -20,9 +21,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = FullArmWidgetTest.ShadowPartialUpdate.class)
 public class FullArmWidgetTest {
+    /** Robolectric's manager drops partial updates; a launcher applies them over the widget's views. */
+    @Implements(AppWidgetManager.class)
+    public static class ShadowPartialUpdate extends ShadowAppWidgetManager {
+        @Implementation
+        protected void partiallyUpdateAppWidget(int appWidgetId, RemoteViews views) {
+            views.reapply(RuntimeEnvironment.getApplication(), getViewFor(appWidgetId));
+        }
+    }
+
     final AppWidgetManager manager = AppWidgetManager.getInstance(context());
 
     void enviar(int widgetId, String action, Bundle options) {
@@ -56,12 +71,20 @@ public class FullArmWidgetTest {
     }
 
     @Test
-    public void showsTheLabelOnlyAbove120dp() {
+    public void showsTheLabelOnlyAbove120dpAndKeepsTheScene() {
+        // A full update replaces the widget's views, as a launcher does.
+        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
         int widgetId = shadowOf(manager).createWidget(FullArmWidget.class, R.layout.full_arm_widget);
+        new GerenciadorDados().salvarDados(context(), widgetId, "11", "Abrir portao", "dark", "icon", false);
+        enviar(widgetId, AppWidgetManager.ACTION_APPWIDGET_UPDATE, null);
         Bundle options = new Bundle();
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 120);
         enviar(widgetId, AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED, options);
-        assertEquals(View.GONE, shadowOf(manager).getViewFor(widgetId).findViewById(R.id.cena_text).getVisibility());
+        TextView rotulo = shadowOf(manager).getViewFor(widgetId).findViewById(R.id.cena_text);
+        assertEquals(View.GONE, rotulo.getVisibility());
+        assertEquals("Abrir portao", rotulo.getText().toString());
+        shadowOf(manager).getViewFor(widgetId).findViewById(R.id.exec_cena).performClick();
+        assertEquals(widgetId, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra(Constants.KEY_ID, -1));
 
         options.putInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 121);
         enviar(widgetId, AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED, options);

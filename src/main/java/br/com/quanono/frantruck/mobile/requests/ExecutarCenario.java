@@ -24,8 +24,8 @@ public class ExecutarCenario {
     GerenciadorDados gerenciadorDados = new GerenciadorDados();
 
     /**
-     * POSTs the widget's stored scene id and hands the HTTP status to the callback, on an OkHttp
-     * background thread.
+     * POSTs the widget's stored scene id and hands the HTTP status, or 0 when no answer came, to
+     * the callback, on an OkHttp background thread.
      */
     public void execCena(Context context, int widgetId, final ExecutarWidgetCallback callback) {
         String token = gerenciadorDados.getNativeStorage(context, Constants.TOKEN);
@@ -40,6 +40,7 @@ public class ExecutarCenario {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "" + e);
+                callback.onStatusCode(0);
             }
 
             @Override

@@ -60,6 +60,8 @@ public class RefreshToken {
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, ""+e);
                 editor.putBoolean("refreshIn", false).apply();
+                // No answer came, so there is no status: 0.
+                callback.resultRefresh(false, 0);
             }
 
             @Override
@@ -89,6 +91,7 @@ public class RefreshToken {
                         callback.resultRefresh(false, statusCode);
                     }
                 }else{
+                    response.close();
                     callback.resultRefresh(false, statusCode);
                 }
 

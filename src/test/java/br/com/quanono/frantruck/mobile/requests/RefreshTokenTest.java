@@ -42,11 +42,13 @@ public class RefreshTokenTest {
     }
 
     @Test
-    public void refusedOrUnreadableAnswerIsFalse() throws Exception {
+    public void refusedUnreadableOrMissingAnswerIsFalse() throws Exception {
         serve(answer("/api/v1/login/token/ref", 401, Api.TOKEN), Api.PASSADO);
         assertEquals("false 401", refresh());
         serve(answer("/api/v1/login/token/ref", 200, "{}"), Api.PASSADO);
         assertEquals("false 200", refresh());
+        serve(Api.drop(), Api.PASSADO);
+        assertEquals("false 0", refresh());
         assertEquals("\"tok\"", prefs().getString("token", null));
     }
 
