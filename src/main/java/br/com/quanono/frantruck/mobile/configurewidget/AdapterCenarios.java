@@ -41,13 +41,13 @@ public class AdapterCenarios extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
-        // View type 1 is a header row and 0 is a scene row, as returned by ListItem.getItemType.
-        // Any other value throws here.
-        if (viewType == 1) {
+        // The view type is ListItem.getItemType: a header row or a scene row. Any other value
+        // throws here.
+        if (viewType == ListItem.TYPE_HEADER) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.header_layout, parent, false);
             holder = new VHHeader(v);
-        } else if (viewType == 0) {
+        } else if (viewType == ListItem.TYPE_ITEM) {
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.row_item, parent, false);
             holder = new VHItem(v);
@@ -127,7 +127,7 @@ public class AdapterCenarios extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // This value feeds onCreateViewHolder, so it must be 0 or 1.
+        // This value feeds onCreateViewHolder, so it must be TYPE_ITEM or TYPE_HEADER.
         return items.get(position).getItemType();
     }
 }

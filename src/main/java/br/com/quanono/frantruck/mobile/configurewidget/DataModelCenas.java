@@ -3,7 +3,7 @@ package br.com.quanono.frantruck.mobile.configurewidget;
 import br.com.quanono.frantruck.mobile.intefaces.ListItem;
 
 /**
- * A selectable scene. Item type 0 routes it to the row layout in AdapterCenarios.
+ * A selectable scene. Item type TYPE_ITEM routes it to the row layout in AdapterCenarios.
  */
 public class DataModelCenas implements ListItem {
 
@@ -56,7 +56,7 @@ public class DataModelCenas implements ListItem {
 
     @Override
     public int getItemType() {
-        return 0;
+        return TYPE_ITEM;
     }
 
 }

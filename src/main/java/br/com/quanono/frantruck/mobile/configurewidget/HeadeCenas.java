@@ -3,8 +3,8 @@ package br.com.quanono.frantruck.mobile.configurewidget;
 import br.com.quanono.frantruck.mobile.intefaces.ListItem;
 
 /**
- * A section header built from the "mensagem" text. Item type 1 routes it to the header layout in
- * AdapterCenarios.
+ * A section header built from the "mensagem" text. Item type TYPE_HEADER routes it to the header
+ * layout in AdapterCenarios.
  */
 public class HeadeCenas implements ListItem {
 
