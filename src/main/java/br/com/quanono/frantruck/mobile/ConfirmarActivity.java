@@ -74,7 +74,7 @@ public class ConfirmarActivity extends Activity {
             finish();
         }
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = this.getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS,
                     WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
@@ -87,7 +87,7 @@ public class ConfirmarActivity extends Activity {
 
         Context context;
         // The dialog uses the Material light theme from API 21 and Holo below that.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             context = new ContextThemeWrapper(this, android.R.style.Theme_Material_Light_Dialog);
         } else {
             context = new ContextThemeWrapper(this, android.R.style.Theme_Holo);

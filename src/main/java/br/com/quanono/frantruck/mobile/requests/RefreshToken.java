@@ -43,7 +43,7 @@ public class RefreshToken {
         // Runs asynchronously, and the callback fires on an OkHttp background thread, not the main
         // thread.
         Log.e(TAG, "invoked");
-        final SharedPreferences.Editor editor = context.getSharedPreferences("NativeStorage", 0).edit();
+        final SharedPreferences.Editor editor = context.getSharedPreferences("NativeStorage", Context.MODE_PRIVATE).edit();
         editor.putBoolean("refreshIn", true).apply();
         // Quotes are stripped on read, and an absent token comes back as the text "null", not
         // null.
