@@ -109,7 +109,7 @@ public class AdapterCenarios extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public VHHeader(View itemView) {
             super(itemView);
-            this.txtHeader = (TextView) itemView.findViewById(R.id.headerCena);
+            this.txtHeader = itemView.findViewById(R.id.headerCena);
         }
     }
 
@@ -120,8 +120,8 @@ public class AdapterCenarios extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public VHItem(View itemView) {
             super(itemView);
-            this.descricaoCena = (TextView) itemView.findViewById(R.id.descricao_cena);
-            this.imagemCena = (ImageButton) itemView.findViewById(R.id.image_cena);
+            this.descricaoCena = itemView.findViewById(R.id.descricao_cena);
+            this.imagemCena = itemView.findViewById(R.id.image_cena);
         }
     }
 

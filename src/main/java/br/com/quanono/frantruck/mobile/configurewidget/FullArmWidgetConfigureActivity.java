@@ -74,7 +74,7 @@ public class FullArmWidgetConfigureActivity extends Activity {
     // Valida e inicia a tela do componente
     public void setupView() {
         token = gerenciadorDados.getNativeStorage(getBaseContext(), "token");
-        progressLista = (ProgressBar) findViewById(R.id.simpleProgressBar);
+        progressLista = findViewById(R.id.simpleProgressBar);
         progressLista.setVisibility(View.VISIBLE);
         // Checks run in order: network first, then token presence, then token validity. An invalid
         // token is refreshed before scenes are fetched.
@@ -171,7 +171,7 @@ public class FullArmWidgetConfigureActivity extends Activity {
     // Lista de cenas
     public void buildReclerView() {
         progressLista.setVisibility(View.GONE);
-        recyclerView = (RecyclerView) findViewById(R.id.rvItems);
+        recyclerView = findViewById(R.id.rvItems);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);

@@ -30,7 +30,6 @@ public class Alert  extends AsyncTask<String, Void, String> {
 
         // Can be called from any thread, because the dialog is built inside runOnUiThread.
         // Pressing OK, dismissing the dialog or hitting an exception all finish the activity.
-        activity.getBaseContext();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
