@@ -5,7 +5,7 @@ package br.com.quanono.frantruck.mobile.intefaces;
  */
 public interface GetWidgetCallback {
     /**
-     * Delivers a scene's description and its icon name together in one call.
+     * Delivers the scene list's JSON together with its message, "sucess" when the list came.
      */
-    void onDados(String descricao, String iconeSend);
+    void onDados(String json, String message);
 }
